@@ -10,8 +10,8 @@ import com.example.cryptopricetracker.databinding.ActivityRegisterBinding
 import com.example.cryptopricetracker.models.AuthManager
 
 /**
- * Account creation screen. Both a successful registration and the login link open a new
- * LoginActivity and finish this screen.
+ * Account creation screen. Both a successful registration and the login link return to the
+ * LoginActivity below it, or open one when there is none, and finish this screen.
  */
 class RegisterActivity : AppCompatActivity() {
 
@@ -125,6 +125,7 @@ class RegisterActivity : AppCompatActivity() {
 
     private fun navigateToLogin() {
         val intent = Intent(this, LoginActivity::class.java)
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         startActivity(intent)
         finish()
     }

@@ -1,6 +1,7 @@
 package com.example.cryptopricetracker
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.widget.Button
 import android.widget.EditText
@@ -71,7 +72,10 @@ class AuthScreensTest {
     fun newAccountRegistersThenSignsIn() {
         val activity = register("New User", "new@example.com", "secret7")
         assertEquals(activity.getString(R.string.register_success), ShadowToast.getTextOfLatestToast())
-        assertEquals(LoginActivity::class.java.name, activity.nextScreen())
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, next.component?.className)
+        // Goes back to the sign-in screen below, so none stays under the home screen.
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, next.flags)
         assertEquals(HomeActivity::class.java.name, login("new@example.com", "secret7").nextScreen())
     }
 

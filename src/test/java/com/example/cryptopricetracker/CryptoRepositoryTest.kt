@@ -8,8 +8,11 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Test
+import retrofit2.HttpException
 import java.io.File
+import java.io.IOException
 
 /** The coins of the stand-in's data file, in the API's own shape and market-cap order. */
 val marketAnswer: String = File("stubs/coins.json").readText()
@@ -22,7 +25,6 @@ fun useServer(server: MockWebServer) {
 class CryptoRepositoryTest {
     private val server = MockWebServer()
     private val repository = CryptoRepository()
-    private val sampleIds = listOf("bitcoin", "ethereum", "binancecoin", "ripple", "cardano")
 
     @After
     fun tearDown() = server.shutdown()
@@ -56,23 +58,24 @@ class CryptoRepositoryTest {
     }
 
     @Test
-    fun failuresGiveTheSampleList() = runBlocking {
+    fun failuresAreRaised() = runBlocking {
         useServer(server)
         server.enqueue(MockResponse().setResponseCode(500))
-        assertEquals(sampleIds, repository.getCryptoData().map { it.id })
+        assertEquals(500, assertThrows(HttpException::class.java) { runBlocking { repository.getCryptoData() } }.code())
 
         // An element without its name can't be mapped.
         server.enqueue(MockResponse().setBody("""[{"id": "nameless", "symbol": "x"}]"""))
-        assertEquals(sampleIds, repository.getCryptoData().map { it.id })
+        assertThrows(NullPointerException::class.java) { runBlocking { repository.getCryptoData() } }
 
         server.shutdown()
-        assertEquals(sampleIds, repository.getCryptoData().map { it.id })
+        assertThrows(IOException::class.java) { runBlocking { repository.getCryptoData() } }
+        Unit
     }
 
     @Test
-    fun topMoversComeFromTheSampleListWhenOffline() = runBlocking {
+    fun topMoversComeFromTheSampleListWithoutABody() = runBlocking {
         useServer(server)
-        server.shutdown()
+        repeat(2) { server.enqueue(MockResponse().setResponseCode(204)) }
         assertEquals(listOf("ethereum", "binancecoin", "ripple"), repository.getTopGainers().map { it.id })
         assertEquals(listOf("cardano"), repository.getTopLosers().map { it.id })
     }

@@ -4,6 +4,7 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.cryptopricetracker.databinding.ItemCryptoBinding
 import okhttp3.mockwebserver.MockResponse
@@ -95,5 +96,16 @@ class HomeActivityTest {
         awaitLoad()
         assertEquals(2, server.requestCount)
         assertEquals(listOf("Bytecoin", "Solana", "Dogecoin"), names(R.id.cryptoRecyclerView))
+    }
+
+    @Test
+    fun failedRefreshShowsTheErrorAndKeepsTheList() {
+        server.enqueue(MockResponse().setResponseCode(500))
+        activity.findViewById<Button>(R.id.refreshButton).performClick()
+        awaitLoad()
+        val errorText = activity.findViewById<TextView>(R.id.errorText)
+        assertEquals(View.VISIBLE, errorText.visibility)
+        assertEquals("Failed to load cryptocurrency data: HTTP 500 Server Error", errorText.text.toString())
+        assertEquals(4, names(R.id.cryptoRecyclerView).size)
     }
 }

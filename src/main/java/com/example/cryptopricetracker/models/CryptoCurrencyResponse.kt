@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * One element of the coins/markets answer, in the API's own names. A missing text field makes
- * toCryptoCurrency throw, which CryptoRepository turns into its sample list.
+ * toCryptoCurrency throw, which CryptoRepository raises to its caller.
  */
 data class CryptoCurrencyResponse(
     val id: String,

@@ -6,35 +6,30 @@ import java.io.IOException
 import retrofit2.HttpException
 
 /**
- * Every public method here returns a list rather than throwing, falling back to fixed sample data
- * when live data is unavailable.
+ * A failed request, an error answer or a body that can't be mapped is raised to the caller. Only a
+ * successful answer without a body falls back to fixed sample data.
  */
 class CryptoRepository {
     
-    /**
-     * Callers cannot tell live results from the sample list, because both come back the same way.
-     */
     suspend fun getCryptoData(): List<CryptoCurrency> {
         return try {
-            // This call runs inside the try, so an exception it throws never escapes this
-            // function.
             val response = RetrofitClient.cryptoApiService.getMarketData()
             if (response.isSuccessful) {
                 // A missing body falls back to the sample list, but an empty body yields an empty
                 // list.
                 response.body()?.map { it.toCryptoCurrency() } ?: getMockCryptoData()
             } else {
-                // Non-2xx responses are treated the same as network failures.
-                getMockCryptoData()
+                // Non-2xx responses are raised like network failures.
+                throw HttpException(response)
             }
         } catch (e: IOException) {
-            getMockCryptoData()
+            throw e
         } catch (e: HttpException) {
-            getMockCryptoData()
+            throw e
         } catch (e: Exception) {
-            // Any other exception, including one raised while mapping the body, also ends in the
-            // sample list.
-            getMockCryptoData()
+            // Any other exception, including one raised while mapping the body or a cancellation,
+            // is raised as it is.
+            throw e
         }
     }
     
