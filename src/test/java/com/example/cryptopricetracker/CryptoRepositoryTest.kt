@@ -58,7 +58,7 @@ class CryptoRepositoryTest {
     }
 
     @Test
-    fun failuresAreRaised() = runBlocking {
+    fun failuresAreRaised() {
         useServer(server)
         server.enqueue(MockResponse().setResponseCode(500))
         assertEquals(500, assertThrows(HttpException::class.java) { runBlocking { repository.getCryptoData() } }.code())
@@ -69,7 +69,6 @@ class CryptoRepositoryTest {
 
         server.shutdown()
         assertThrows(IOException::class.java) { runBlocking { repository.getCryptoData() } }
-        Unit
     }
 
     @Test
