@@ -2,7 +2,6 @@ package com.example.cryptopricetracker.repository
 
 import com.example.cryptopricetracker.api.RetrofitClient
 import com.example.cryptopricetracker.models.CryptoCurrency
-import java.io.IOException
 import retrofit2.HttpException
 
 /**
@@ -12,24 +11,14 @@ import retrofit2.HttpException
 class CryptoRepository {
     
     suspend fun getCryptoData(): List<CryptoCurrency> {
-        return try {
-            val response = RetrofitClient.cryptoApiService.getMarketData()
-            if (response.isSuccessful) {
-                // A missing body falls back to the sample list, but an empty body yields an empty
-                // list.
-                response.body()?.map { it.toCryptoCurrency() } ?: getMockCryptoData()
-            } else {
-                // Non-2xx responses are raised like network failures.
-                throw HttpException(response)
-            }
-        } catch (e: IOException) {
-            throw e
-        } catch (e: HttpException) {
-            throw e
-        } catch (e: Exception) {
-            // Any other exception, including one raised while mapping the body or a cancellation,
-            // is raised as it is.
-            throw e
+        val response = RetrofitClient.cryptoApiService.getMarketData()
+        return if (response.isSuccessful) {
+            // A missing body falls back to the sample list, but an empty body yields an empty
+            // list.
+            response.body()?.map { it.toCryptoCurrency() } ?: getMockCryptoData()
+        } else {
+            // Non-2xx responses are raised like network failures.
+            throw HttpException(response)
         }
     }
     
